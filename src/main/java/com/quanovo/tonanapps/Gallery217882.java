@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class Gallery217882 extends AndromoActivity implements ItemClickListener {
     int galleryId = -1;
@@ -239,8 +240,22 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                     bitmapUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(photoId));
                 } else if (target.exists()) {
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-                    bitmapUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        // From API 29 MediaStore refuses a DATA path. It keeps a file of its own, named
+                        // and placed like the copy, and takes the copy's bytes through the row's URI.
+                        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, target.getName());
+                        values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_PICTURES + File.separator + target.getParentFile().getName());
+                        bitmapUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        try (OutputStream os = cr.openOutputStream(bitmapUri)) {
+                            Files.copy(target.toPath(), os);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+                        bitmapUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
                 }
                 if (bitmapUri == null) return;
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
