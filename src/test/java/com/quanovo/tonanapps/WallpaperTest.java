@@ -3,6 +3,7 @@ package com.quanovo.tonanapps;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,7 +56,7 @@ public class WallpaperTest {
         MenuTest.choose(gallery, 0, "Set as wallpaper");
         assertSetAsChooserFor("wallpaper.png", "photo_red.png");
         MenuTest.choose(gallery, 1, "Set as wallpaper");
-        assertEquals(true, new File(savedFolder(), "wallpaper1.png").exists());
+        assertTrue(new File(savedFolder(), "wallpaper1.png").exists());
     }
 
     @Test
