@@ -140,6 +140,8 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                target.delete();
+                return null;
             }
             return output;
         }
@@ -201,7 +203,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
      */
     private String getPhotoPath(int position) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery217882_photo_files);
-        if (photoFiles[position] == "") return "";
+        if ("".equals(photoFiles[position])) return "";
         return "Gallery217882/gallery_1034964_750372_217882/"
                 + photoFiles[position];
     }
@@ -225,6 +227,10 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                 // wallpaperEnabled is always true at this point because of the check at the top,
                 // so the copy is always named as a wallpaper.
                 Uri output = copyAssetToPictures(position, wallpaperEnabled);
+                if (output == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File target = new File(output.getPath());
                 String filePath = target.getAbsolutePath();
                 Uri bitmapUri = null;
@@ -257,6 +263,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                         bitmapUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (cursor != null) cursor.close();
                 if (bitmapUri == null) return;
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(bitmapUri, "image/*");
@@ -285,8 +292,9 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                                 // its toast only for changes this activity started. It is cleared
                                 // again if the stream cannot be opened.
                                 wallpaperPending = true;
-                                InputStream input = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(Gallery217882.this).setStream(input);
+                                try (InputStream input = getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(Gallery217882.this).setStream(input);
+                                }
 
                                 // Fire an analytics event
                                 getActivityTitleForAnalytics();
@@ -308,8 +316,9 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
             if (photoPath == "") return;
             try {
                 wallpaperPending = true;
-                InputStream input = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(input);
+                try (InputStream input = getResources().getAssets().open(photoPath)) {
+                    WallpaperManager.getInstance(this).setStream(input);
+                }
 
                 // Fire an analytics event
                 getActivityTitleForAnalytics();
