@@ -362,7 +362,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(params);
@@ -508,14 +508,14 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         // Set the toolbar title
         setToolbarTitle(R.string.Gallery217882_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Setup a proper layout for the RecyclerView to display our content
             float cardSpacing = 4.0F;
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Size the thumbnails so that whole columns fill the width of the screen
-            thumbnailSize = (int) Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
             // Rounding up the column count makes the recomputed size below never larger than the
             // first estimate, so whole columns fit inside the width.
@@ -551,7 +551,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         }
 
         // Ad layout
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
 
     }
@@ -697,7 +697,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         super.onDelayedAdLoad();
 
         // Ad layout
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         // Loads the ad again into the same layout that onCreate used.
         AdLoader.loadAd(this, adLayout);
     }

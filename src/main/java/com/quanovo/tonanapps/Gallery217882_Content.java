@@ -17,7 +17,7 @@ public class Gallery217882_Content extends AndromoActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String path = "Gallery217882/gallery_1034964_750372_217882/"
                 + getResources().getStringArray(R.array.Gallery217882_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable cachedDrawable = ImageLoader.getInstance(this).load(path, new ThumbnailLoadCallback(photo, path));
         if (cachedDrawable != null) {
