@@ -436,9 +436,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
 
         @Override
         public final int getItemCount() {
-            int result = 0;
-            result = photoFiles.length;
-            return result;
+            return photoFiles.length;
         }
 
         @Override
@@ -469,8 +467,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
             View v = LayoutInflater.
                     from(viewGroup.getContext()).
                     inflate(R.layout.index_grid_entry, viewGroup, false);
-            PhotoViewHolder viewHolder = new PhotoViewHolder(v, thumbnailSize, itemClickListener);
-            return viewHolder;
+            return new PhotoViewHolder(v, thumbnailSize, itemClickListener);
         }
 
     }       // end class PhotoAdapter
@@ -623,8 +620,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         switch (groupId) {
             case GROUP_SET_WALLPAPER: {
                 if (!wallpaperEnabled) return true;
-                final int thisPermissionRequestCode = REQUEST_WRITE_EXTERNAL_STORAGE;
-                permissionRequestCode = thisPermissionRequestCode;
+                permissionRequestCode = REQUEST_WRITE_EXTERNAL_STORAGE;
 
                 // The position is kept in a field because the permission answer arrives later, in
                 // onRequestPermissionsResult.
@@ -636,10 +632,9 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                             public final void onClick(DialogInterface dialog, int which) {
                                 // The request code is read when the button is clicked, not when
                                 // the dialog is built.
-                                final int testRequestCode = permissionRequestCode;
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        ActivityCompat.requestPermissions(Gallery217882.this, new String[]{PERM_WRITE_EXTERNAL_STORAGE}, testRequestCode);
+                                        ActivityCompat.requestPermissions(Gallery217882.this, new String[]{PERM_WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         break;
