@@ -271,13 +271,13 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                 // The grant flags let the chosen app open the content URI without holding storage
                 // permission itself.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent intent4 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 getActivityTitleForAnalytics();
 
                 try {
-                    startActivity(intent4);
+                    startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     // This is reached only when no activity can handle the chooser. The helper's
                     // fallback takes priority over setting the wallpaper directly.
@@ -462,7 +462,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Create a view from the layout resource
             View v = LayoutInflater.
                     from(viewGroup.getContext()).
