@@ -11,6 +11,6 @@ public final class DeviceCapabilities {
      * so there is none to set.
      */
     public static boolean isWallpaperDisabled() {
-        return "Amazon".equalsIgnoreCase(Build.MANUFACTURER) && (Build.VERSION.SDK_INT < 22);
+        return "Amazon".equalsIgnoreCase(Build.MANUFACTURER) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

@@ -114,7 +114,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
         File picturesFolder;
         // API 8 and later ask the platform for the public Pictures directory. Older versions build
         // the same "Pictures" path by hand under external storage.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u041f\u0440\u043e\u0441\u0442\u0438 \u041c\u0435\u043d\u044f");
         } else {
             picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator +
@@ -218,7 +218,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
 
         // The chooser route runs on API 9 and later, or whenever WallpaperHelper.usesChooser()
         // returns true. Every other case sets the wallpaper directly.
-        if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.usesChooser())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.usesChooser())) {
 
             if (!wallpaperEnabled) return;
             String photoPath = getPhotoPath(position);
@@ -246,7 +246,7 @@ public class Gallery217882 extends AndromoActivity implements ItemClickListener 
                     bitmapUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(photoId));
                 } else if (target.exists()) {
                     ContentValues values = new ContentValues();
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // From API 29 MediaStore refuses a DATA path. It keeps a file of its own, named
                         // and placed like the copy, and takes the copy's bytes through the row's URI.
                         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, target.getName());
